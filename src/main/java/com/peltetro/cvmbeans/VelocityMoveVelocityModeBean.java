@@ -277,8 +277,6 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
 
         config = cvm[offset + 9];
         gui.setConfig(config);
-
-        config = cvm[offset + 9];
         gui.setAxisNumber(config);
     }
 
@@ -289,6 +287,6 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
      */
     @Override
     public ArrayList GenerateDocTxt() {
-        return (gui.getDocText());
+        return gui.getDocText();
     }
 }
