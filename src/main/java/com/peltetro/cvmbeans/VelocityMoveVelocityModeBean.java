@@ -52,9 +52,6 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
         BeanParamData[] param = gui.getParamData();
         short numOFAxis = HardwareInfo.getNumberOfAxis(HardwareInfo.getHardwareType());
         int config = gui.getConfig();
-        int i;
-        String[] end;
-        String[] rend;
         String checkError;
 
         String maint = GetObjectEntry();
@@ -121,14 +118,14 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                 }
             }
 
-            for (i = 0; i < numOFAxis; i++) {
+            for (int i = 0; i < numOFAxis; i++) {
                 maint = HardwareInfo.AxisLabelArray[i] + GetClassLabel();
 
                 if (i > 0) {
                     code.add(maint + ":");
                 }
 
-                end = new String[]{DebugClass("Checking amplifier status mode " + HardwareInfo.AxisLabelArray[i]),
+                code.addAll(Arrays.asList(new String[]{DebugClass("Checking amplifier status mode " + HardwareInfo.AxisLabelArray[i]),
 
                     "\t#----------------------------------------------------------------",
                     "\t# Make sure the amplifier is enabled and phase initialized.",
@@ -229,12 +226,10 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                     "\tGet " + (HardwareInfo.bitMaskArray[i] | 0xa0) + ", R2",
                     "\tand R5, R2",
                     "\tjump " + classLabel + "_ReturnError, gt",
-                    "\tjump " + classLabel + "_ReturnSuccess"};
-
-                code.addAll(Arrays.asList(end));
+                    "\tjump " + classLabel + "_ReturnSuccess"}));
             }
 
-            rend = new String[]{
+            code.addAll(Arrays.asList(new String[]{
                 classLabel + "_ReturnSuccess:",
                 DebugClass("Returning success"),
                 "\tmove 0x0, FL",
@@ -242,9 +237,7 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                 classLabel + "_ReturnError:",
                 DebugClass("Returning an error"),
                 "\tmove 0x2, FL",
-                "\tret"};
-
-            code.addAll(Arrays.asList(rend));
+                "\tret"}));
         }
 
         code.add("");
