@@ -54,7 +54,7 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
         int config = gui.getConfig();
         String checkError;
 
-        String maint = GetObjectEntry();
+        String label = GetObjectEntry();
         ArrayList code = new ArrayList();
 
         code.addAll(Arrays.asList(new String[]{"\t#-----------------------------------------------",
@@ -70,16 +70,16 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
             "\t# reside in either data memory (a so-called register parameter)",
             "\t# or in program memory (constant parameters).",
             "\t# Finally, the bean ID value comes just before the", "\t# main entry point.",
-            "\t#-----------------------------------------------", maint + "_Params:"}));
+            "\t#-----------------------------------------------", label + "_Params:"}));
 
-        code.addAll(CvmBeanUtils.BuildParamBlock(maint, param));
+        code.addAll(CvmBeanUtils.BuildParamBlock(label, param));
 
         code.addAll(Arrays.asList(new String[]{"\t.word " + CvmAsm.toHex(config, 4)}));
 
         code.addAll(Arrays.asList(new String[]{"", "\t# Bean ID code", "\t.word " + getID(), "",
-            DebugMsg("Start of velocity move velocity mode bean"), "\t# Entry point for this object", maint + ":",
+            DebugMsg("Start of velocity move velocity mode bean"), "\t# Entry point for this object", label + ":",
             "\t# Point L1 to the beginning of the parameter block",
-            "\tmove " + maint + "_Params, L1"}));
+            "\tmove " + label + "_Params, L1"}));
 
         if (!isFirstInstance()) {
             // The subroutine already exists, so just call it
@@ -119,10 +119,10 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
             }
 
             for (int i = 0; i < numOFAxis; i++) {
-                maint = HardwareInfo.AxisLabelArray[i] + GetClassLabel();
+                label = HardwareInfo.AxisLabelArray[i] + GetClassLabel();
 
                 if (i > 0) {
-                    code.add(maint + ":");
+                    code.add(label + ":");
                 }
 
                 code.addAll(Arrays.asList(new String[]{DebugClass("Checking amplifier status mode " + HardwareInfo.AxisLabelArray[i]),
@@ -146,8 +146,8 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                     checkError,
                     "\tmove 11, H2",
                     "\tcmp H2, L2",
-                    "\tjump " + maint + "_StateOK, eq",
-                    maint + "_SetState:",
+                    "\tjump " + label + "_StateOK, eq",
+                    label + "_SetState:",
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x24) + ", H2",
                     checkError,
                     DebugClass("Setting velocity move parameters " + HardwareInfo.AxisLabelArray[i]),
@@ -158,7 +158,7 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                     "\t# Note that on entry to this function the L1 register should point ",
                     "\t# to the move parameter block.",
                     "\t#----------------------------------------------------------------",
-                    maint + "_StateOK:",
+                    label + "_StateOK:",
                     "\tmove *L1(1), H1",
                     "\tmove *H1, R2",
                     "\tset " + (HardwareInfo.bitMaskArray[i] | 0x36) + ", R2",
@@ -184,7 +184,7 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                     "\tmove *L1(9), L2",
                     "\tmove 0x539E73, R5",
                     "\tand H2, L2",
-                    "\tjump " + maint + "_Done, eq",
+                    "\tjump " + label + "_Done, eq",
                     DebugClass("Wait for move to reach desired velocity " + HardwareInfo.AxisLabelArray[i]),
                     "\tmove *L1, H1",
                     "\tmove *H1, R4",
@@ -193,23 +193,23 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                     "\t# the commanded velocity register and wait for it be greater",
                     "\t# or equal to the programmed velocity",
                     "\t#----------------------------------------------------------------",
-                    maint + "_MoveWait:",
+                    label + "_MoveWait:",
                     "\tGet " + (HardwareInfo.bitMaskArray[i] | 0x18) + ", R2",
                     "\tmove -1, R1",
                     "\tcmp R1, R4",
-                    "\tjump " + maint + "_negMove, leq",
+                    "\tjump " + label + "_negMove, leq",
                     "\tmove 0x80000000, R1",
                     "\tand R2, R1",
-                    "\tjump " + maint + "_MoveWait, gt",
+                    "\tjump " + label + "_MoveWait, gt",
                     "\tcmp R4, R2",
-                    "\tjump " + maint + "_Done, geq",
+                    "\tjump " + label + "_Done, geq",
                     "\tmove 0x539A73, R5",
-                    "\tjump " + maint + "_checkStatus",
-                    maint + "_negMove:",
+                    "\tjump " + label + "_checkStatus",
+                    label + "_negMove:",
                     "\tcmp R2, R4",
-                    "\tjump " + maint + "_Done, gt",
+                    "\tjump " + label + "_Done, gt",
                     "\tmove 0x539C73, R5",
-                    maint + "_checkStatus:",
+                    label + "_checkStatus:",
                     "\t#----------------------------------------------------------------",
                     "\t# If amp is disabled return a failure.",
                     "\t# if bit 15 the PWM disabled bit is set then exit with error",
@@ -217,12 +217,12 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                     "\tGet " + (HardwareInfo.bitMaskArray[i] | 0xa0) + ", R2",
                     "\tand R5, R2",
                     "\tjump " + classLabel + "_ReturnError, gt",
-                    "\tjump " + maint + "_MoveWait",
+                    "\tjump " + label + "_MoveWait",
                     "\t#----------------------------------------------------------------",
                     "\t# Now that move is done, check the status register to see if any of",
                     "\t# the default error bits are set. If so return error",
                     "\t#----------------------------------------------------------------",
-                    maint + "_Done:",
+                    label + "_Done:",
                     "\tGet " + (HardwareInfo.bitMaskArray[i] | 0xa0) + ", R2",
                     "\tand R5, R2",
                     "\tjump " + classLabel + "_ReturnError, gt",
