@@ -95,10 +95,10 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                 code.addAll(Arrays.asList(new String[]{"\tmove *L1(9), L2",
                     "\tmove " + CvmAsm.toHex(0xffffe000) + ", H2",
                     "\tand  H2, L2",
-                    "\tmove 24576, H2",
+                    "\tmove " + HardwareInfo.bitMaskArray[3] + ", H2",
                     "\tcmp H2, L2",
                     "\tjump " + HardwareInfo.AxisLabelArray[3] + classLabel + ", eq",
-                    "\tmove 8192, H2",
+                    "\tmove " + HardwareInfo.bitMaskArray[1] + ", H2",
                     "\tcmp H2, L2",
                     "\tjump " + HardwareInfo.AxisLabelArray[2] + classLabel + ", gt",
                     "\tjump " + HardwareInfo.AxisLabelArray[1] + classLabel + ", eq"}));
@@ -107,7 +107,7 @@ public class VelocityMoveVelocityModeBean extends CvmBean {
                 code.addAll(Arrays.asList(new String[]{"\tmove *L1(9), L2",
                     "\tmove " + CvmAsm.toHex(0xffffe000) + ", H2",
                     "\tand  H2, L2",
-                    "\tmove 8192, H2",
+                    "\tmove " + HardwareInfo.bitMaskArray[1] + ", H2",
                     "\tcmp H2, L2"}));
 
                 if (numOFAxis > 2) {
