@@ -43,8 +43,8 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
       initComponents();
 
       // Changes labels for steppers
-      String x = Unit.getPositionUnitsString(false);
-      if(x.compareToIgnoreCase("\u03bcSteps") == 0)
+      String positionUnits = Unit.getPositionUnitsString(false);
+      if(positionUnits.compareToIgnoreCase("\u03bcSteps") == 0)
       {
          m_isStepper = true;
       }
