@@ -411,7 +411,7 @@ public class VelocityMoveVelocityModeGUI extends javax.swing.JPanel implements C
 
         decelTextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         decelTextField.setMaximumSize(new java.awt.Dimension(72, 19));
-        decelTextField.setMinimumSize(new java.awt.Dimension(721, 19));
+        decelTextField.setMinimumSize(new java.awt.Dimension(72, 19));
         decelTextField.setPreferredSize(new java.awt.Dimension(72, 19));
         decelTextField.addActionListener(new java.awt.event.ActionListener()
         {
